@@ -84,7 +84,7 @@ public class AudioFragment extends Fragment implements SurahViews {
         // Offline taps do nothing, so the error panel stays up.
         if (getContext() != null && Methods.isNetworkAvailable(getContext())) {
 
-            Methods.getActionBar(getContext()).setTitle(getString(R.string.all_hadees));
+            Methods.getActionBar(getContext()).setTitle(getString(R.string.surah_audio));
 
             // Retry goes through loadData, so a cached list still wins over a new fetch.
             loadData(surahList);

@@ -1,0 +1,118 @@
+package com.renrator.alquran;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.renrator.alquran.activities.MainActivity;
+import com.renrator.alquran.activities.SplashActivity;
+import com.renrator.alquran.api.ApiClient;
+import com.renrator.alquran.utils.AdsManager;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.io.DataInputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import billing.BillingClient;
+import contentserver.ContentServer;
+
+/**
+ * Runs the app under Robolectric against the content server stand-in: on a free port, or at the
+ * address that -Dapi.url gives. MediaPlayer is told each served audio file's duration, read from
+ * its WAV header, as a device would find it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    static HttpServer server;
+
+    protected String baseUrl;
+
+    @Before
+    public void startServer() throws Exception {
+        baseUrl = System.getProperty("api.url");
+        if (baseUrl == null) {
+            if (server == null) {
+                server = ContentServer.start(0, Path.of("stubs/server/data"));
+            }
+            baseUrl = "http://localhost:" + server.getAddress().getPort() + "/";
+        }
+        ApiClient.BASE_URL = baseUrl;
+        AdsManager.inter_i = 0;
+        BillingClient.answerPaid(false);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(wavDuration(source), 200));
+    }
+
+    /** Fetches a served WAV file's header: data size * 1000 / byte rate. */
+    static int wavDuration(Object source) {
+        String url = source.toString().replaceAll("^.*?(http://\\S+?)['\"}\\]]*$", "$1");
+        try (InputStream in = new URL(url).openStream()) {
+            byte[] header = new byte[44];
+            new DataInputStream(in).readFully(header);
+            ByteBuffer b = ByteBuffer.wrap(header).order(ByteOrder.LITTLE_ENDIAN);
+            return (int) (b.getInt(40) * 1000L / b.getInt(28));
+        } catch (Exception e) {
+            throw new IllegalStateException(url, e);
+        }
+    }
+
+    /** Starts the launcher activity and follows it to the MainActivity it opens. */
+    protected MainActivity startApp() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertTrue(splash.isFinishing());
+        return Robolectric.buildActivity(MainActivity.class, next).setup().get();
+    }
+
+    /** Runs the main looper until the condition holds, while network replies come in. */
+    protected static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /** The texts of all visible TextViews under view, in layout order. */
+    protected static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) {
+            return texts;
+        }
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+}
