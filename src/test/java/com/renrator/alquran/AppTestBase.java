@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.DataInputStream;
 import java.io.InputStream;
@@ -67,12 +68,12 @@ public abstract class AppTestBase {
         ApiClient.BASE_URL = baseUrl;
         AdsManager.inter_i = 0;
         BillingClient.answerPaid(false);
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(wavDuration(source), 200));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(
+                wavDuration(ReflectionHelpers.getField(source, "dataSource")), 200));
     }
 
     /** Fetches a served WAV file's header: data size * 1000 / byte rate. */
-    static int wavDuration(Object source) {
-        String url = source.toString().replaceAll("^.*?(http://\\S+?)['\"}\\]]*$", "$1");
+    static int wavDuration(String url) {
         try (InputStream in = new URL(url).openStream()) {
             byte[] header = new byte[44];
             new DataInputStream(in).readFully(header);
