@@ -95,11 +95,6 @@ public class ContentServer {
             ? "application/pdf"
             : name.endsWith(".wav") ? "audio/wav" : "application/octet-stream");
         long len = Files.size(f);
-        if (ex.getRequestMethod().equals("HEAD")) {
-          ex.getResponseHeaders().set("Content-Length", Long.toString(len));
-          ex.sendResponseHeaders(200, -1);
-          return;
-        }
         ex.sendResponseHeaders(200, len);
         try (OutputStream o = ex.getResponseBody()) {
           Files.copy(f, o);
