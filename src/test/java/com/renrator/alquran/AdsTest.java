@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,6 +23,7 @@ import com.renrator.alquran.utils.AdsManager;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class AdsTest extends AppTestBase {
 
@@ -30,24 +32,40 @@ public class AdsTest extends AppTestBase {
         AdsConfig.AD_TYPE = "MAX";
     }
 
-    /** Goes through the screens with ads: Quran menu, About, the player. */
+    /** Marks the newest banner in a container; destroying it empties it. */
+    private static ViewGroup marked(FrameLayout container) {
+        ViewGroup banner = (ViewGroup) container.getChildAt(container.getChildCount() - 1);
+        banner.addView(new View(container.getContext()));
+        return banner;
+    }
+
+    /** Goes through the screens with ads: Quran menu, About, the player; leaving each destroys its banner. */
     private static void visitAdScreens(MainActivity main, Class<? extends View> bannerType, int bannerVisibility) {
         navigate(main, R.id.navigation_quran);
         FrameLayout big = main.findViewById(R.id.adContainerViewBig1);
         assertTrue(bannerType.isInstance(big.getChildAt(0)));
         assertEquals(bannerVisibility, big.getVisibility());
+        ViewGroup quranBanner = marked(big);
 
         navigate(main, R.id.navigation_audio);
+        assertEquals(0, quranBanner.getChildCount());
         waitFor(() -> ((RecyclerView) main.findViewById(R.id.recyclerView)).getChildCount() == 3);
         ((RecyclerView) main.findViewById(R.id.recyclerView)).getChildAt(0).performClick();
         Intent player = shadowOf(main).getNextStartedActivity();
-        PlayMusicActivity music = Robolectric.buildActivity(PlayMusicActivity.class, player).setup().get();
-        FrameLayout small = music.findViewById(R.id.adContainerView);
+        ActivityController<PlayMusicActivity> music = Robolectric.buildActivity(PlayMusicActivity.class, player).setup();
+        FrameLayout small = music.get().findViewById(R.id.adContainerView);
         assertTrue(bannerType.isInstance(small.getChildAt(0)));
         assertEquals(bannerVisibility, small.getVisibility());
+        ViewGroup playerBanner = marked(small);
+        music.pause();
+        assertEquals(0, playerBanner.getChildCount());
 
         navigate(main, R.id.navigation_about);
-        assertTrue(bannerType.isInstance(((FrameLayout) main.findViewById(R.id.adContainerBigBanner)).getChildAt(0)));
+        FrameLayout about = main.findViewById(R.id.adContainerBigBanner);
+        assertTrue(bannerType.isInstance(about.getChildAt(0)));
+        ViewGroup aboutBanner = marked(about);
+        navigate(main, R.id.navigation_surah);
+        assertEquals(0, aboutBanner.getChildCount());
     }
 
     @Test

@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -22,9 +24,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 
 public class PdfTest extends AppTestBase {
 
@@ -38,6 +47,11 @@ public class PdfTest extends AppTestBase {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PdfActivity.class)
                 .putExtra("url", baseUrl + "files/" + name).putExtra("title", name);
         return Robolectric.buildActivity(PdfActivity.class, intent).setup().get();
+    }
+
+    private static void downloadEnds(PdfActivity pdf) {
+        AsyncTask<?, ?, ?> task = ReflectionHelpers.getField(pdf, "downloadFileFromURL");
+        waitFor(() -> task.getStatus() == AsyncTask.Status.FINISHED);
     }
 
     private static PDFView loaded(PdfActivity pdf) {
@@ -96,9 +110,52 @@ public class PdfTest extends AppTestBase {
     }
 
     @Test
-    public void failedDownloadClosesTheScreen() {
+    public void failedDownloadClosesTheScreenWithoutRetrying() {
         PdfActivity pdf = open("missing.pdf");
         waitFor(pdf::isFinishing);
+        downloadEnds(pdf);
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
         assertFalse(copy("missing.pdf").exists());
+    }
+
+    @Test
+    public void droppedDownloadClosesTheScreenAndKeepsNoPartialCopy() throws Exception {
+        try (ServerSocket dropping = new ServerSocket(0)) {
+            Thread server = new Thread(() -> {
+                while (true) {
+                    try (Socket socket = dropping.accept()) {
+                        socket.getInputStream().read(new byte[4096]);
+                        socket.getOutputStream().write(("HTTP/1.1 200 OK\r\nContent-Length: 100000\r\n\r\n%PDF-1.4\n"
+                                + "x".repeat(4000)).getBytes(StandardCharsets.US_ASCII));
+                        socket.getOutputStream().flush();
+                        socket.setSoLinger(true, 0);
+                    } catch (IOException closed) {
+                        return;
+                    }
+                }
+            });
+            server.setDaemon(true);
+            server.start();
+            startApp();
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), PdfActivity.class)
+                    .putExtra("url", "http://localhost:" + dropping.getLocalPort() + "/files/cut.pdf");
+            ActivityController<PdfActivity> controller = Robolectric.buildActivity(PdfActivity.class, intent).setup();
+            waitFor(controller.get()::isFinishing);
+            downloadEnds(controller.get());
+            controller.pause().stop().destroy();
+            assertFalse(copy("cut.pdf").exists());
+        }
+    }
+
+    @Test
+    public void rowWithoutAFileClosesTheScreen() {
+        startApp();
+        ActivityController<PdfActivity> controller = Robolectric.buildActivity(PdfActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PdfActivity.class).putExtra("title", "None")).setup();
+        assertEquals("File Not Available!!", ShadowToast.getTextOfLatestToast());
+        assertTrue(controller.get().isFinishing());
+        controller.pause().stop().destroy();
     }
 }

@@ -67,6 +67,13 @@ public class PlayMusicTest extends AppTestBase {
         assertEquals("Pause", text(activity, R.id.btn_play));
         assertTrue(player.isPlaying());
 
+        activity.findViewById(R.id.btn_play).performClick();
+        ((SeekBar) activity.findViewById(R.id.seekbar)).setProgress(0);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+        activity.findViewById(R.id.btn_play).performClick();
+        waitFor(() -> text(activity, R.id.btn_play).equals("Pause"));
+        assertTrue(player.isPlaying());
+
         controller.pause().stop().destroy();
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
     }

@@ -2,20 +2,31 @@ package com.renrator.alquran;
 
 import static org.junit.Assert.assertEquals;
 
+import android.widget.Filterable;
+
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.renrator.alquran.activities.MainActivity;
 
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
 public class SearchTest extends AppTestBase {
 
     private static void search(MainActivity main, String query, List<String> expected) {
-        ((SearchView) menu(main).findItem(R.id.action_search).getActionView()).setQuery(query, false);
+        SearchView searchView = (SearchView) menu(main).findItem(R.id.action_search).getActionView();
         RecyclerView list = main.findViewById(R.id.recyclerView);
+        // On a device performFiltering runs on a worker thread (here the filter runs inline), so it
+        // must leave the shown rows to publishResults on the main thread.
+        int shown = list.getAdapter().getItemCount();
+        ReflectionHelpers.callInstanceMethod(((Filterable) list.getAdapter()).getFilter(), "performFiltering",
+                ReflectionHelpers.ClassParameter.from(CharSequence.class, query));
+        assertEquals(shown, list.getAdapter().getItemCount());
+
+        searchView.setQuery(query, false);
         waitFor(() -> texts(list).equals(expected));
     }
 

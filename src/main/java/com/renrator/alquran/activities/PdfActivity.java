@@ -36,6 +36,7 @@ import com.github.barteksc.pdfviewer.listener.OnPageChangeListener;
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -128,6 +129,8 @@ public class PdfActivity extends AppCompatActivity {
             tempFile = new File(appDirectory, filename);
         } else {
             Toast.makeText(PdfActivity.this, "File Not Available!!", Toast.LENGTH_SHORT).show();
+            finish();
+            return;
         }
         checkConnection();
     }
@@ -222,11 +225,11 @@ public class PdfActivity extends AppCompatActivity {
                 // and the percentage can reach 100.
                 httpConnection.setRequestProperty("Accept-Encoding", "identity");
                 httpConnection.connect();
-                // Used only as the divisor for the progress percentage.
+                // Used only as the divisor for the progress percentage; -1 when none is sent.
                 int lenghtOfFile = httpConnection.getContentLength();
 
                 // download the file
-                input = new BufferedInputStream(url.openStream(), 1024);
+                input = new BufferedInputStream(httpConnection.getInputStream(), 1024);
                 output = new FileOutputStream(tempFile);
 
                 byte data[] = new byte[1024];
@@ -234,7 +237,9 @@ public class PdfActivity extends AppCompatActivity {
                 while ((count = input.read(data)) != -1) {
                     total += count;
                     // publishing the progress....
-                    publishProgress("" + (int) ((total * 100) / lenghtOfFile));
+                    if (lenghtOfFile > 0) {
+                        publishProgress("" + (int) ((total * 100) / lenghtOfFile));
+                    }
                     output.write(data, 0, count);
                 }
                 // flushing output
@@ -245,14 +250,23 @@ public class PdfActivity extends AppCompatActivity {
                 input.close();
 
             } catch (Exception e) {
-                // Any failure closes the dialog, leaves the flag false so onDestroy removes the
-                // partial file, and closes the activity.
+                // Any failure closes the streams and the dialog, leaves the flag false so onDestroy
+                // removes the partial file, and closes the activity.
+                try {
+                    if (output != null) {
+                        output.close();
+                    }
+                    if (input != null) {
+                        input.close();
+                    }
+                } catch (IOException ignored) {
+                }
                 Methods.dismissDownloadDialog(maxBannerBig, fbBannerBig);
                 sucessDownload = false;
                 finish();
 
             }
-            return null;
+            return f_url[0];
         }
 
         protected void onProgressUpdate(String... progress) {
@@ -262,8 +276,12 @@ public class PdfActivity extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(String file_url) {
-            // Runs on the UI thread. A file on disk counts as success and is opened; otherwise the
-            // download is retried.
+            // Runs on the UI thread. After a failure the activity is finishing and nothing is
+            // opened or retried. Otherwise a file on disk counts as success and is opened, and a
+            // missing one is downloaded again from file_url.
+            if (isFinishing()) {
+                return;
+            }
             if (tempFile.exists()) {
                 sucessDownload = true;
                 Methods.dismissDownloadDialog(maxBannerBig, fbBannerBig);
@@ -301,7 +319,12 @@ public class PdfActivity extends AppCompatActivity {
     }
 
     private void updateAds() {
-        AdsManager.showBannerAd(PdfActivity.this, maxSmallBanner, fbSmallBanner, adContainerView);
+        View smallBanner = AdsManager.showBannerAd(PdfActivity.this, maxSmallBanner, fbSmallBanner, adContainerView);
+        if (smallBanner instanceof MaxAdView) {
+            maxSmallBanner = (MaxAdView) smallBanner;
+        } else {
+            fbSmallBanner = (AdView) smallBanner;
+        }
     }
 
     @Override
@@ -320,7 +343,7 @@ public class PdfActivity extends AppCompatActivity {
     protected void onDestroy() {
         AdsManager.destroyBannerAds(maxSmallBanner, fbSmallBanner);
         // Keeps the file only when a download finished or an existing copy was opened.
-        if (!sucessDownload && tempFile.exists()) {
+        if (!sucessDownload && tempFile != null && tempFile.exists()) {
             tempFile.delete();
         }
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);

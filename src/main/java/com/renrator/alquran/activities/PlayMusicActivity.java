@@ -98,9 +98,12 @@ public class PlayMusicActivity extends AppCompatActivity implements Runnable {
                 currentPosition = progress;
 
                 if (x == 0) {
-                    // Reaching 0 while not playing releases the player.
+                    // Reaching 0 while not playing releases the player, so the next tap prepares
+                    // a new one.
                     if (mediaplayer != null && !mediaplayer.isPlaying()) {
                         clearMediaPlayer();
+                        isFirstTime = true;
+                        isPaused = false;
                         seekBar.setProgress(0);
                     }
                 }
@@ -130,7 +133,10 @@ public class PlayMusicActivity extends AppCompatActivity implements Runnable {
         if (isFirstTime) {
             try {
                 tv_please_wait.setVisibility(View.VISIBLE);
-                // A fresh player each time, since the previous one may already be released.
+                // A fresh player each time; one still held from before is released first.
+                if (mediaplayer != null) {
+                    mediaplayer.release();
+                }
                 mediaplayer = new MediaPlayer();
                 mediaplayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                 mediaplayer.setDataSource(AudioURL);
@@ -248,27 +254,30 @@ public class PlayMusicActivity extends AppCompatActivity implements Runnable {
      */
     @Override
     public void run() {
-
-        if (mediaplayer != null && mediaplayer.isPlaying()) {
-            currentPosition = mediaplayer.getCurrentPosition();
-            total_duration = mediaplayer.getDuration();
-            while (mediaplayer != null && mediaplayer.isPlaying() && currentPosition < total_duration) {
-                try {
-                    Thread.sleep(1000);
-                    currentPosition = mediaplayer.getCurrentPosition();
-                } catch (InterruptedException e) {
-                    return;
-                } catch (Exception e) {
-                    return;
-                }
-                runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        seekBar.setProgress(currentPosition);
-                        tv_playing_time.setText(convertDurationMillis(currentPosition));
+        try {
+            if (mediaplayer != null && mediaplayer.isPlaying()) {
+                currentPosition = mediaplayer.getCurrentPosition();
+                total_duration = mediaplayer.getDuration();
+                while (mediaplayer != null && mediaplayer.isPlaying() && currentPosition < total_duration) {
+                    try {
+                        Thread.sleep(1000);
+                        currentPosition = mediaplayer.getCurrentPosition();
+                    } catch (InterruptedException e) {
+                        return;
+                    } catch (Exception e) {
+                        return;
                     }
-                });
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            seekBar.setProgress(currentPosition);
+                            tv_playing_time.setText(convertDurationMillis(currentPosition));
+                        }
+                    });
+                }
             }
+        } catch (IllegalStateException | NullPointerException e) {
+            // The main thread released or cleared the player between two reads; polling ends.
         }
     }
 
@@ -301,7 +310,12 @@ public class PlayMusicActivity extends AppCompatActivity implements Runnable {
     }
 
     private void updateAds() {
-        AdsManager.showBannerAd(PlayMusicActivity.this, maxSmallBanner, fbSmallBanner, adContainerView);
+        View smallBanner = AdsManager.showBannerAd(PlayMusicActivity.this, maxSmallBanner, fbSmallBanner, adContainerView);
+        if (smallBanner instanceof MaxAdView) {
+            maxSmallBanner = (MaxAdView) smallBanner;
+        } else {
+            fbSmallBanner = (AdView) smallBanner;
+        }
     }
 
 

@@ -98,9 +98,11 @@ public class QuranAdapter extends RecyclerView.Adapter<QuranAdapter.MyViewHolder
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                // Runs on a worker thread, so the shown list is left to publishResults.
+                List<Quran> shownList;
                 // An empty query brings back the full list.
                 if (charString.isEmpty()) {
-                    rowListFiltered = rowList;
+                    shownList = rowList;
                 } else {
                     List<Quran> filteredList = new ArrayList<>();
                     for (Quran row : rowList) {
@@ -111,11 +113,11 @@ public class QuranAdapter extends RecyclerView.Adapter<QuranAdapter.MyViewHolder
                             filteredList.add(row);
                         }
                     }
-                    rowListFiltered = filteredList;
+                    shownList = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = rowListFiltered;
+                filterResults.values = shownList;
                 return filterResults;
             }
 

@@ -93,9 +93,11 @@ public class SurahAdapterNew extends RecyclerView.Adapter<RecyclerView.ViewHolde
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                // Runs on a worker thread, so the shown list is left to publishResults.
+                ArrayList<Object> shownList;
                 if (charString.isEmpty()) {
                     // Copies allData, so a later replacement of data never touches the full list.
-                    data = new ArrayList<>(allData);
+                    shownList = new ArrayList<>(allData);
                 } else {
                     ArrayList<Object> filteredList = new ArrayList<>();
 
@@ -122,11 +124,11 @@ public class SurahAdapterNew extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         Toast.makeText(context, "Your Android Version Is Old, Sorry, Search Option Is Not Available For Your Phone", Toast.LENGTH_LONG).show();
                     }
 
-                    data = filteredList;
+                    shownList = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = data;
+                filterResults.values = shownList;
                 return filterResults;
             }
 

@@ -79,9 +79,11 @@ public class SurahAudioAdapter extends RecyclerView.Adapter<SurahAudioAdapter.My
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                // Runs on a worker thread, so the shown list is left to publishResults.
+                List<Surah> shownList;
                 if (charString.isEmpty()) {
                     // An empty query shows every row again.
-                    rowListFiltered = rowList;
+                    shownList = rowList;
                 } else {
                     List<Surah> filteredList = new ArrayList<>();
                     for (Surah row : rowList) {
@@ -94,11 +96,11 @@ public class SurahAudioAdapter extends RecyclerView.Adapter<SurahAudioAdapter.My
                             filteredList.add(row);
                         }
                     }
-                    rowListFiltered = filteredList;
+                    shownList = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = rowListFiltered;
+                filterResults.values = shownList;
                 return filterResults;
             }
 

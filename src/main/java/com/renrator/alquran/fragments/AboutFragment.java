@@ -70,7 +70,12 @@ public class AboutFragment extends Fragment {
     }
 
     private void updateAds() {
-        AdsManager.showBigBannerAd(getActivity(), maxBigBanner, fbBigBanner, adContainerBigBanner);
+        View bigBanner = AdsManager.showBigBannerAd(getActivity(), maxBigBanner, fbBigBanner, adContainerBigBanner);
+        if (bigBanner instanceof MaxAdView) {
+            maxBigBanner = (MaxAdView) bigBanner;
+        } else {
+            fbBigBanner = (AdView) bigBanner;
+        }
     }
 
     @Override

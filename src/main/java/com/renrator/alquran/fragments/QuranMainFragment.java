@@ -152,8 +152,18 @@ public class QuranMainFragment extends Fragment {
     }
 
     private void updateAds() {
-        AdsManager.showBigBannerAd(getActivity(), maxBigBanner1, fbBigBanner1, adContainerViewBig1);
-        AdsManager.showBigBannerAd(getActivity(), maxBigBanner2, fbBigBanner2, adContainerViewBig2);
+        View bigBanner1 = AdsManager.showBigBannerAd(getActivity(), maxBigBanner1, fbBigBanner1, adContainerViewBig1);
+        if (bigBanner1 instanceof MaxAdView) {
+            maxBigBanner1 = (MaxAdView) bigBanner1;
+        } else {
+            fbBigBanner1 = (AdView) bigBanner1;
+        }
+        View bigBanner2 = AdsManager.showBigBannerAd(getActivity(), maxBigBanner2, fbBigBanner2, adContainerViewBig2);
+        if (bigBanner2 instanceof MaxAdView) {
+            maxBigBanner2 = (MaxAdView) bigBanner2;
+        } else {
+            fbBigBanner2 = (AdView) bigBanner2;
+        }
         AdsManager.showNativeAd(getActivity(), adContainerNative, adContainerViewNativeFB);
     }
 

@@ -55,21 +55,22 @@ public class AdsManager {
     public static int inter_i = 0;
 
     /* ------- Banner ads ------*/
-    public static void showBannerAd(Activity context, MaxAdView maxBannerView, AdView fbBannerView, FrameLayout bannerAdContainer) {
-        // Any AD_TYPE other than "MAX" takes the Facebook Audience Network path.
+    public static View showBannerAd(Activity context, MaxAdView maxBannerView, AdView fbBannerView, FrameLayout bannerAdContainer) {
+        // Any AD_TYPE other than "MAX" takes the Facebook Audience Network path. The banner made
+        // is returned, so the caller can keep it for destroyBannerAds.
         if (AdsConfig.AD_TYPE.equals("MAX")) {
-            showMaxBannerAd(context, maxBannerView, bannerAdContainer);
+            return showMaxBannerAd(context, maxBannerView, bannerAdContainer);
         } else {
-            showFBBannerAd(context, fbBannerView, bannerAdContainer);
+            return showFBBannerAd(context, fbBannerView, bannerAdContainer);
         }
     }
 
     /* ------- Big Banner ads ------*/
-    public static void showBigBannerAd(Activity context, MaxAdView maxBannerView, AdView fbBannerView, FrameLayout bannerAdContainer) {
+    public static View showBigBannerAd(Activity context, MaxAdView maxBannerView, AdView fbBannerView, FrameLayout bannerAdContainer) {
         if (AdsConfig.AD_TYPE.equals("MAX")) {
-            showMaxBigBannerAd(context, maxBannerView, bannerAdContainer);
+            return showMaxBigBannerAd(context, maxBannerView, bannerAdContainer);
         } else {
-            showFBBigBannerAd(context, fbBannerView, bannerAdContainer);
+            return showFBBigBannerAd(context, fbBannerView, bannerAdContainer);
         }
     }
 
@@ -366,15 +367,15 @@ public class AdsManager {
     /* ------- Banner ads ------*/
 
 
-    public static void showMaxBannerAd(Activity context, MaxAdView maxBannerView, FrameLayout frameLayout) {
+    public static MaxAdView showMaxBannerAd(Activity context, MaxAdView maxBannerView, FrameLayout frameLayout) {
         // Hidden until a banner actually loads. onAdLoaded reveals the container and a failed load
         // hides it again, so purchased users and failed loads leave no empty gap.
         frameLayout.setVisibility(View.GONE);
 
         if (!MainActivity.session.isUserPurchased()) {
 
-            // Reassigning the parameter does not change the caller's variable; after this call the
-            // new view is reachable only through frameLayout.
+            // Reassigning the parameter does not change the caller's variable, so the new view is
+            // returned.
             maxBannerView = new MaxAdView(AdsConfig.MAX_BANNER_AD_ID, context);
             maxBannerView.setListener(new MaxAdViewAdListener() {
                 @Override
@@ -429,10 +430,11 @@ public class AdsManager {
             frameLayout.addView(maxBannerView);
             maxBannerView.loadAd();
         }
+        return maxBannerView;
     }
 
 
-    public static void showFBBannerAd(Activity context, AdView fbBannerView, FrameLayout frameLayout) {
+    public static AdView showFBBannerAd(Activity context, AdView fbBannerView, FrameLayout frameLayout) {
         // Unlike the MAX path, the container is shown before the load finishes and is cleared so
         // it holds only this banner. Purchased users get it hidden, and a null context changes
         // nothing.
@@ -447,11 +449,12 @@ public class AdsManager {
                 frameLayout.setVisibility(View.GONE);
             }
         }
+        return fbBannerView;
     }
 
     /* ------- Big Banner ads ------*/
 
-    public static void showMaxBigBannerAd(Activity context, MaxAdView maxBannerView, FrameLayout frameLayout) {
+    public static MaxAdView showMaxBigBannerAd(Activity context, MaxAdView maxBannerView, FrameLayout frameLayout) {
         frameLayout.setVisibility(View.GONE);
 
         if (!MainActivity.session.isUserPurchased()) {
@@ -508,10 +511,11 @@ public class AdsManager {
             frameLayout.addView(maxBannerView);
             maxBannerView.loadAd();
         }
+        return maxBannerView;
     }
 
 
-    public static void showFBBigBannerAd(Activity context, AdView fbBannerView, FrameLayout frameLayout) {
+    public static AdView showFBBigBannerAd(Activity context, AdView fbBannerView, FrameLayout frameLayout) {
         if (context != null) {
             if (!MainActivity.session.isUserPurchased()) {
                 // RECTANGLE_HEIGHT_250 matches the 250 dp height of the MAX big banner.
@@ -524,6 +528,7 @@ public class AdsManager {
                 frameLayout.setVisibility(View.GONE);
             }
         }
+        return fbBannerView;
     }
 
 
@@ -567,6 +572,10 @@ public class AdsManager {
 
     public static void showfbNativeAd(Activity activity, NativeAdLayout nativeAdLayout) {
         if (!MainActivity.session.isUserPurchased()) {
+            // Release the ad from the previous call before the reference is replaced.
+            if (fbNativeAd != null) {
+                fbNativeAd.destroy();
+            }
             fbNativeAd = new com.facebook.ads.NativeAd(activity, AdsConfig.FB_NATIVE_AD_ID);
 
             com.facebook.ads.NativeAdListener listener = new com.facebook.ads.NativeAdListener() {

@@ -183,9 +183,10 @@ public class Methods {
 		    downloadDialog.setCancelable(false);
 		    downloadDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
 		    downloadDialog.show();
-		    // These window size values are written after show().
+		    // These window size values are written after show(), then applied to the window.
 		    downloadDialog.getWindow().getAttributes().width = WindowManager.LayoutParams.MATCH_PARENT;
 		    downloadDialog.getWindow().getAttributes().height = WindowManager.LayoutParams.WRAP_CONTENT;
+		    downloadDialog.getWindow().setAttributes(downloadDialog.getWindow().getAttributes());
 	}
 
 	public static void dismissDownloadDialog(MaxAdView bigBannerMaxAdView, AdView bigBannerFanAdView) {
