@@ -163,7 +163,7 @@ public class PdfActivity extends AppCompatActivity {
         updateAds();
         // Page index stored by onPageChange under the same filename key. 0 opens the first page
         // when nothing is saved.
-        int savedPdfPages = Prefs.getPreferenceOfPDF(this, "saved_pdf_pages_prefs", filename, 0);
+        int savedPdfPages = Prefs.getPreferenceOfPDF(this, Prefs.SAVED_PDF_PAGES, filename, 0);
         openPDF(Uri.fromFile(tempFile), savedPdfPages);
     }
 
@@ -195,7 +195,7 @@ public class PdfActivity extends AppCompatActivity {
                     public void onPageChanged(int page, int pageCount) {
                         // Every page change is written, so leaving at any point resumes on this
                         // page.
-                        Prefs.setPreferenceOfPDF(PdfActivity.this, "saved_pdf_pages_prefs", filename, page);
+                        Prefs.setPreferenceOfPDF(PdfActivity.this, Prefs.SAVED_PDF_PAGES, filename, page);
                     }
                 })
                 .load();

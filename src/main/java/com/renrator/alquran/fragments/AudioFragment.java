@@ -29,6 +29,7 @@ import com.renrator.alquran.R;
 import com.renrator.alquran.activities.MainActivity;
 import com.renrator.alquran.adapter.SurahAudioAdapter;
 import com.renrator.alquran.models.Surah;
+import com.renrator.alquran.utils.Config;
 import com.renrator.alquran.utils.Methods;
 import com.renrator.alquran.utils.Presenter;
 import com.renrator.alquran.views.SurahViews;
@@ -141,8 +142,8 @@ public class AudioFragment extends Fragment implements SurahViews {
         SharedPreferences.Editor editor = MainActivity.sharedPreferences.edit();
         Gson gson = new Gson();
         String json = gson.toJson(surah);
-        // loadData reads the same literal, so renaming this key makes every install fetch again.
-        editor.putString("key_surah_audio_jan22", json);
+        // loadData reads the same key, so changing its value makes every install fetch again.
+        editor.putString(Config.PREF_KEY_SURAH_AUDIO, json);
         editor.apply();
 
     }
@@ -152,7 +153,7 @@ public class AudioFragment extends Fragment implements SurahViews {
         shimmerloading.setVisibility(View.GONE);
 
         Gson gson = new Gson();
-        String json = MainActivity.sharedPreferences.getString("key_surah_audio_jan22", null);
+        String json = MainActivity.sharedPreferences.getString(Config.PREF_KEY_SURAH_AUDIO, null);
         Type type = new TypeToken<ArrayList<Surah>>() {
         }.getType();
         // Gson returns null for a null string, and the result is used only when json is non-null.

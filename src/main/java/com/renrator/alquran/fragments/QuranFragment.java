@@ -29,6 +29,7 @@ import com.renrator.alquran.R;
 import com.renrator.alquran.activities.MainActivity;
 import com.renrator.alquran.adapter.QuranAdapter;
 import com.renrator.alquran.models.Quran;
+import com.renrator.alquran.utils.Config;
 import com.renrator.alquran.utils.Methods;
 import com.renrator.alquran.utils.Presenter;
 import com.renrator.alquran.views.QuranViews;
@@ -127,23 +128,23 @@ public class QuranFragment extends Fragment implements QuranViews {
 
                 // Each cache key here must match the one checkPrefData reads for the same
                 // argument, or the saved list is never read back.
-                saveData(quran, "quran_arabic_audio_para_oct");
+                saveData(quran, Config.QURAN_KEY_AUDIO);
 
             } else if (mArg.containsKey("arcall")) {
 
-                saveData(quran, "quran_arabic_para2021");
+                saveData(quran, Config.QURAN_KEY_ARABIC);
 
             } else if (mArg.containsKey("gujaraticall")) {
 
-                saveData(quran, "quran_gujarati_para2021");
+                saveData(quran, Config.QURAN_KEY_GUJ);
 
             } else if (mArg.containsKey("tarjumahcall")) {
 
-                saveData(quran, "quran_tarjumah_para_oct");
+                saveData(quran, Config.QURAN_KEY_TARJUMAH);
 
             } else if (mArg.containsKey("tarjumahaudiocall")) {
 
-                saveData(quran, "quran_tarjumah_audio_para2021");
+                saveData(quran, Config.QURAN_KEY_TARJUMAH_AUDIO);
 
             }
         } else {
@@ -332,30 +333,30 @@ public class QuranFragment extends Fragment implements QuranViews {
 
             if (mArg.containsKey("audiocall")) {
 
-                loadData(quranlist, "quran_arabic_audio_para_oct");
+                loadData(quranlist, Config.QURAN_KEY_AUDIO);
                 // Set after loadData, so on a miss this overwrites the same title checkBundle has
                 // just set.
                 Methods.getActionBar(getContext()).setTitle("Quran Audio Book");
 
             } else if (mArg.containsKey("arcall")) {
 
-                loadData(quranlist, "quran_arabic_para2021");
+                loadData(quranlist, Config.QURAN_KEY_ARABIC);
                 Methods.getActionBar(getContext()).setTitle("Arabic Quran");
 
             } else if (mArg.containsKey("gujaraticall")) {
 
-                loadData(quranlist, "quran_gujarati_para2021");
+                loadData(quranlist, Config.QURAN_KEY_GUJ);
 
                 Methods.getActionBar(getContext()).setTitle("Gujarati Quran");
 
             } else if (mArg.containsKey("tarjumahcall")) {
 
-                loadData(quranlist, "quran_tarjumah_para_oct");
+                loadData(quranlist, Config.QURAN_KEY_TARJUMAH);
 
                 Methods.getActionBar(getContext()).setTitle("Quran Tarjumah");
 
             } else if (mArg.containsKey("tarjumahaudiocall")) {
-                loadData(quranlist, "quran_tarjumah_audio_para2021");
+                loadData(quranlist, Config.QURAN_KEY_TARJUMAH_AUDIO);
 
                 Methods.getActionBar(getContext()).setTitle("Quran Audio Tarjumah");
 

@@ -31,6 +31,7 @@ import com.renrator.alquran.R;
 import com.renrator.alquran.activities.MainActivity;
 import com.renrator.alquran.adapter.SurahAdapterNew;
 import com.renrator.alquran.models.Surah;
+import com.renrator.alquran.utils.Config;
 import com.renrator.alquran.utils.Methods;
 import com.renrator.alquran.utils.Presenter;
 import com.renrator.alquran.views.SurahViews;
@@ -136,9 +137,8 @@ public class SurahFragment extends Fragment implements SurahViews {
         @SuppressLint("CommitPrefEdits") SharedPreferences.Editor editor = MainActivity.sharedPreferences.edit();
         Gson gson = new Gson();
         String json = gson.toJson(surahList);
-        // This key must match the one read in loadData. Changing it in only one place breaks the
-        // cache, and the list is fetched on every open.
-        editor.putString("key_surah_114_all_jan22", json);
+        // loadData reads the same key, so changing its value makes every install fetch again.
+        editor.putString(Config.PREF_KEY_SURAH, json);
         // apply writes in the background, so the cache may not be on disk yet when this method
         // returns.
         editor.apply();
@@ -149,7 +149,7 @@ public class SurahFragment extends Fragment implements SurahViews {
         // showLoading.
         shimmerloading.setVisibility(View.GONE);
         Gson gson = new Gson();
-        String json = MainActivity.sharedPreferences.getString("key_surah_114_all_jan22", null);
+        String json = MainActivity.sharedPreferences.getString(Config.PREF_KEY_SURAH, null);
         Type type = new TypeToken<ArrayList<Surah>>() {
         }.getType();
         msurahList = gson.fromJson(json, type);

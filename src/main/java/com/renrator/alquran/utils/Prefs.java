@@ -35,14 +35,14 @@ public class Prefs {
         SharedPreferences.Editor editor = preferences.edit();
         // Stores a deadline five minutes ahead. For example, a current time of 1,000,000 ms stores
         // 1,300,000.
-        editor.putLong("premium_popup", System.currentTimeMillis() + TimeUnit.MINUTES.toMillis(5));
+        editor.putLong(Config.PREMIUM_POPUP_KEY, System.currentTimeMillis() + TimeUnit.MINUTES.toMillis(5));
         return editor.commit();
     }
 
     public static boolean checkPreferenceOfPremium(Context context) {
         long currentTime = System.currentTimeMillis();
         // A missing key reads as -1, which is below any current time, so the result is false.
-        long specificTime = context.getSharedPreferences("premium_popup", Context.MODE_PRIVATE).getLong("premium_popup", -1);
+        long specificTime = context.getSharedPreferences("premium_popup", Context.MODE_PRIVATE).getLong(Config.PREMIUM_POPUP_KEY, -1);
 
         if (specificTime < currentTime) {
             return false;
