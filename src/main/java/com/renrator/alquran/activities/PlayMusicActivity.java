@@ -93,11 +93,11 @@ public class PlayMusicActivity extends AppCompatActivity implements Runnable {
 
                 // ceil(progress / 1000) is 0 only when progress is exactly 0. Example: 1 to 1000
                 // ms gives 1, 1500 gives 2.
-                int x = (int) Math.ceil(progress / 1000f);
+                int seconds = (int) Math.ceil(progress / 1000f);
                 tv_playing_time.setText(convertDurationMillis(progress));
                 currentPosition = progress;
 
-                if (x == 0) {
+                if (seconds == 0) {
                     // Reaching 0 while not playing releases the player, so the next tap prepares
                     // a new one.
                     if (mediaplayer != null && !mediaplayer.isPlaying()) {
@@ -128,8 +128,6 @@ public class PlayMusicActivity extends AppCompatActivity implements Runnable {
     }
 
     public void playAudio() {
-        MediaPlayer.OnPreparedListener preparedLister;
-
         if (isFirstTime) {
             try {
                 tv_please_wait.setVisibility(View.VISIBLE);
@@ -153,7 +151,7 @@ public class PlayMusicActivity extends AppCompatActivity implements Runnable {
                 e.printStackTrace();
             }
 
-            preparedLister = new MediaPlayer.OnPreparedListener() {
+            mediaplayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mediaPlayer) {
                     if (mediaplayer != null) {
@@ -171,14 +169,13 @@ public class PlayMusicActivity extends AppCompatActivity implements Runnable {
                         tv_duration.setText(convertDurationMillis(mediaPlayer.getDuration()));
                     }
                 }
-            };
-            mediaplayer.setOnPreparedListener(preparedLister);
+            });
             mediaplayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
                 @Override
-                public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
-                    if (i == (-110)) {
+                public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
+                    if (what == MediaPlayer.MEDIA_ERROR_TIMED_OUT) {
                         playAfterPause();
-                    } else if (i == 100) {
+                    } else if (what == MediaPlayer.MEDIA_ERROR_SERVER_DIED) {
                         playAfterPause();
                     }
                     // Returning false makes MediaPlayer go on to call the completion listener.
