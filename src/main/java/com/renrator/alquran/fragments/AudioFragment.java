@@ -215,15 +215,15 @@ public class AudioFragment extends Fragment implements SurahViews {
         });
 
 
-        final MenuItem action_rate = menu.findItem(R.id.action_remove_ads);
+        final MenuItem removeAdsItem = menu.findItem(R.id.action_remove_ads);
 
         // Purchase state is read only when the menu is created.
         if (MainActivity.session.isUserPurchased()) {
-            action_rate.setVisible(false);
+            removeAdsItem.setVisible(false);
 
         } else {
-            action_rate.setVisible(true);
-            action_rate.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
+            removeAdsItem.setVisible(true);
+            removeAdsItem.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
                 @Override
                 public boolean onMenuItemClick(MenuItem item) {
                     Methods.showPremiumActivity(getActivity());

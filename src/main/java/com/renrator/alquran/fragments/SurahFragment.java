@@ -60,7 +60,7 @@ public class SurahFragment extends Fragment implements SurahViews {
     TextView txtErorMsg;
     Presenter presenter;
     List<Surah> msurahList = new ArrayList<>();
-    SurahAdapterNew Adapter;
+    SurahAdapterNew surahAdapter;
     SearchView searchView;
 
     @Override
@@ -106,9 +106,9 @@ public class SurahFragment extends Fragment implements SurahViews {
             recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
             recyclerView.setHasFixedSize(true);
             recyclerView.setItemAnimator(new DefaultItemAnimator());
-            Adapter = new SurahAdapterNew(getContext());
-            recyclerView.setAdapter(Adapter);
-            Adapter.setData(arraylistSurah);
+            surahAdapter = new SurahAdapterNew(getContext());
+            recyclerView.setAdapter(surahAdapter);
+            surahAdapter.setData(arraylistSurah);
             // Caching the fetched list makes later opens skip the presenter as long as the stored
             // JSON exists.
             saveData(arraylistSurah);
@@ -158,9 +158,9 @@ public class SurahFragment extends Fragment implements SurahViews {
             recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
             recyclerView.setHasFixedSize(true);
             recyclerView.setItemAnimator(new DefaultItemAnimator());
-            Adapter = new SurahAdapterNew(getContext());
-            Adapter.setData(msurahList);
-            recyclerView.setAdapter(Adapter);
+            surahAdapter = new SurahAdapterNew(getContext());
+            surahAdapter.setData(msurahList);
+            recyclerView.setAdapter(surahAdapter);
         } else {
             presenter.getSurah();
         }
@@ -204,8 +204,8 @@ public class SurahFragment extends Fragment implements SurahViews {
                 } else {
                     // The adapter does not exist until data has been shown. Typing before that is
                     // ignored.
-                    if (Adapter != null) {
-                        Adapter.getFilter().filter(s);
+                    if (surahAdapter != null) {
+                        surahAdapter.getFilter().filter(s);
                     }
                 }
                 return true;
