@@ -44,8 +44,8 @@ import java.util.List;
 public class AdsManager {
     public static MaxAd maxNativeAd;
     public static MaxNativeAdLoader nativeAdLoader;
-    public static com.facebook.ads.NativeAd fbNativeAd;
-    public static com.facebook.ads.InterstitialAd interstitialAd;
+    public static NativeAd fbNativeAd;
+    public static InterstitialAd interstitialAd;
     public static MaxInterstitialAd maxInterstitialAd;
     /**
      * Shared click counter for showInterAd, kept between 0 and SHOW_INTER_ON_CLICKS. It is also
@@ -221,8 +221,8 @@ public class AdsManager {
                     maxInterstitialAd.loadAd();
                 } else {
 
-                    interstitialAd = new com.facebook.ads.InterstitialAd(activity, AdsConfig.FB_INTER_AD_ID);
-                    com.facebook.ads.InterstitialAdListener interstitialAdListener = new com.facebook.ads.InterstitialAdListener() {
+                    interstitialAd = new InterstitialAd(activity, AdsConfig.FB_INTER_AD_ID);
+                    InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
                         @Override
                         public void onInterstitialDisplayed(Ad ad) {
                             // Same preload-on-display as the MAX branch.
@@ -317,8 +317,8 @@ public class AdsManager {
                     maxInterstitialAd.loadAd();
                 } else {
 
-                    interstitialAd = new com.facebook.ads.InterstitialAd(activity, AdsConfig.FB_INTER_AD_ID);
-                    com.facebook.ads.InterstitialAdListener interstitialAdListener = new com.facebook.ads.InterstitialAdListener() {
+                    interstitialAd = new InterstitialAd(activity, AdsConfig.FB_INTER_AD_ID);
+                    InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
                         @Override
                         public void onInterstitialDisplayed(Ad ad) {
                             loadInterAd(activity);
@@ -440,7 +440,7 @@ public class AdsManager {
         // nothing.
         if (context != null) {
             if (!MainActivity.session.isUserPurchased()) {
-                fbBannerView = new com.facebook.ads.AdView(context, AdsConfig.FB_SMALL_BANNER_AD_ID, AdSize.BANNER_HEIGHT_50);
+                fbBannerView = new AdView(context, AdsConfig.FB_SMALL_BANNER_AD_ID, AdSize.BANNER_HEIGHT_50);
                 frameLayout.setVisibility(View.VISIBLE);
                 frameLayout.removeAllViews();
                 frameLayout.addView(fbBannerView);
@@ -519,7 +519,7 @@ public class AdsManager {
         if (context != null) {
             if (!MainActivity.session.isUserPurchased()) {
                 // RECTANGLE_HEIGHT_250 matches the 250 dp height of the MAX big banner.
-                fbBannerView = new com.facebook.ads.AdView(context, AdsConfig.FB_BIG_BANNER_AD_ID, AdSize.RECTANGLE_HEIGHT_250);
+                fbBannerView = new AdView(context, AdsConfig.FB_BIG_BANNER_AD_ID, AdSize.RECTANGLE_HEIGHT_250);
                 frameLayout.setVisibility(View.VISIBLE);
                 frameLayout.removeAllViews();
                 frameLayout.addView(fbBannerView);
@@ -576,9 +576,9 @@ public class AdsManager {
             if (fbNativeAd != null) {
                 fbNativeAd.destroy();
             }
-            fbNativeAd = new com.facebook.ads.NativeAd(activity, AdsConfig.FB_NATIVE_AD_ID);
+            fbNativeAd = new NativeAd(activity, AdsConfig.FB_NATIVE_AD_ID);
 
-            com.facebook.ads.NativeAdListener listener = new com.facebook.ads.NativeAdListener() {
+            NativeAdListener listener = new NativeAdListener() {
                 @Override
                 public void onAdClicked(Ad ad) {
                 }

@@ -110,7 +110,7 @@ public class Methods {
 		final Dialog dd = new Dialog(activity);
 		dd.setContentView(R.layout.popup_pro_success);
 
-		ImageView close = (ImageView) dd.findViewById(R.id.close_btn);
+		ImageView close = dd.findViewById(R.id.close_btn);
 		Button okay = dd.findViewById(R.id.okay_btn);
 
 		// The transparent window background lets the custom layout's own shape show through.
@@ -145,7 +145,7 @@ public class Methods {
 		final Dialog errdialog = new Dialog(activity);
 		errdialog.setContentView(R.layout.popup_pro_eror);
 
-		ImageView close = (ImageView) errdialog.findViewById(R.id.close_btn);
+		ImageView close = errdialog.findViewById(R.id.close_btn);
 		Button okay = errdialog.findViewById(R.id.okay_btn);
 
 		errdialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
@@ -244,9 +244,9 @@ public class Methods {
 	public static void joinTelegram(final Activity context) {
 		if (context != null) {
 			try {
-				context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("tg://resolve?domain=" + context.getString(R.string.telegram_username))));
+				context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("tg://resolve?domain=" + context.getString(R.string.telegram_username))));
 			} catch (Exception e) {
-				context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://t.me/" + context.getString(R.string.telegram_username))));
+				context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://t.me/" + context.getString(R.string.telegram_username))));
 			}
 		}
 	}
