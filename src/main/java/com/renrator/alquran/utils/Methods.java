@@ -107,28 +107,28 @@ public class Methods {
 
 	public static void showSuccessDialog(final Activity activity) {
 
-		final Dialog dd = new Dialog(activity);
-		dd.setContentView(R.layout.popup_pro_success);
+		final Dialog successDialog = new Dialog(activity);
+		successDialog.setContentView(R.layout.popup_pro_success);
 
-		ImageView close = dd.findViewById(R.id.close_btn);
-		Button okay = dd.findViewById(R.id.okay_btn);
+		ImageView close = successDialog.findViewById(R.id.close_btn);
+		Button okay = successDialog.findViewById(R.id.okay_btn);
 
 		// The transparent window background lets the custom layout's own shape show through.
-		dd.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
-		dd.show();
-		dd.setCanceledOnTouchOutside(false);
+		successDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+		successDialog.show();
+		successDialog.setCanceledOnTouchOutside(false);
 
 		close.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				dd.dismiss();
+				successDialog.dismiss();
 			}
 		});
 
 		okay.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				dd.dismiss();
+				successDialog.dismiss();
 
 				// Finishes this activity and restarts the app from the splash screen.
 				Intent intent = new Intent(activity, SplashActivity.class);
@@ -227,14 +227,14 @@ public class Methods {
 	public static void followInsta(final Activity context) {
 		if (context != null) {
 			Uri uri = Uri.parse(context.getResources().getString(R.string.instagram_link));
-			Intent likeIng = new Intent(Intent.ACTION_VIEW, uri);
+			Intent instagramIntent = new Intent(Intent.ACTION_VIEW, uri);
 
 			// Tries the Instagram app first. If it is not installed, the catch reopens the same
 			// link with any viewer.
-			likeIng.setPackage("com.instagram.android");
+			instagramIntent.setPackage("com.instagram.android");
 
 			try {
-				context.startActivity(likeIng);
+				context.startActivity(instagramIntent);
 			} catch (ActivityNotFoundException e) {
 				context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(context.getResources().getString(R.string.instagram_link))));
 			}
