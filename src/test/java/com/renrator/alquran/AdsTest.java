@@ -93,11 +93,11 @@ public class AdsTest extends AppTestBase {
         AdsManager.maxInterstitialAd = null;
         for (int call = 1; call <= AdsConfig.SHOW_INTER_ON_CLICKS; call++) {
             AdsManager.showInterAd(main);
-            assertEquals(call, AdsManager.inter_i);
+            assertEquals(call, AdsManager.interClickCount);
         }
         assertNull(AdsManager.maxInterstitialAd);
         AdsManager.showInterAd(main);
-        assertEquals(0, AdsManager.inter_i);
+        assertEquals(0, AdsManager.interClickCount);
         assertNotNull(AdsManager.maxInterstitialAd);
     }
 }

@@ -66,7 +66,7 @@ public abstract class AppTestBase {
             baseUrl = "http://localhost:" + server.getAddress().getPort() + "/";
         }
         ApiClient.BASE_URL = baseUrl;
-        AdsManager.inter_i = 0;
+        AdsManager.interClickCount = 0;
         BillingClient.answerPaid(false);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(
                 wavDuration(ReflectionHelpers.getField(source, "dataSource")), 200));

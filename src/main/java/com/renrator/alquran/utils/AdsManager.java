@@ -52,7 +52,7 @@ public class AdsManager {
      * reset to 0 whenever any interstitial is shown or displayed, so a direct show restarts the
      * count.
      */
-    public static int inter_i = 0;
+    public static int interClickCount = 0;
 
     /* ------- Banner ads ------*/
     public static View showBannerAd(Activity context, MaxAdView maxBannerView, AdView fbBannerView, FrameLayout bannerAdContainer) {
@@ -93,8 +93,8 @@ public class AdsManager {
                 // The counter must equal SHOW_INTER_ON_CLICKS. With 4, calls one to four only
                 // count up and the fifth resets the counter and tries to show. The reset happens
                 // even when no ad is ready, so a miss waits a full cycle again.
-                if (inter_i == AdsConfig.SHOW_INTER_ON_CLICKS) {
-                    inter_i = 0;
+                if (interClickCount == AdsConfig.SHOW_INTER_ON_CLICKS) {
+                    interClickCount = 0;
 
                     if (AdsConfig.AD_TYPE.equals("MAX")) {
 
@@ -127,7 +127,7 @@ public class AdsManager {
                     }
 
                 } else {
-                    inter_i++;
+                    interClickCount++;
                 }
             }
         }
@@ -146,7 +146,7 @@ public class AdsManager {
                         if (maxInterstitialAd.isReady()) {
                             maxInterstitialAd.showAd();
                             // Restart the count so the next throttled ad is a full cycle away.
-                            inter_i = 0;
+                            interClickCount = 0;
                         }
 
                     } else {
@@ -159,7 +159,7 @@ public class AdsManager {
 
                         if (interstitialAd.isAdLoaded()) {
                             interstitialAd.show();
-                            inter_i = 0;
+                            interClickCount = 0;
                         }
 
                     } else {
@@ -197,7 +197,7 @@ public class AdsManager {
                             // one is ready at the next threshold. This replaces the static
                             // maxInterstitialAd while the current ad is still showing.
                             loadInterAd(activity);
-                            inter_i = 0;
+                            interClickCount = 0;
                         }
 
                         @Override
@@ -227,7 +227,7 @@ public class AdsManager {
                         public void onInterstitialDisplayed(Ad ad) {
                             // Same preload-on-display as the MAX branch.
                             loadInterAd(activity);
-                            inter_i = 0;
+                            interClickCount = 0;
                         }
 
                         @Override
@@ -293,7 +293,7 @@ public class AdsManager {
                         @Override
                         public void onAdDisplayed(MaxAd ad) {
                             loadInterAd(activity);
-                            inter_i = 0;
+                            interClickCount = 0;
                         }
 
                         @Override
@@ -322,7 +322,7 @@ public class AdsManager {
                         @Override
                         public void onInterstitialDisplayed(Ad ad) {
                             loadInterAd(activity);
-                            inter_i = 0;
+                            interClickCount = 0;
                         }
 
                         @Override
